@@ -92,11 +92,12 @@ public class PropertiesDialog extends JDialog
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 
         // Without a name panel, the divider row is kept minimal.
-        int divider = (m_name == null) ? -3 : 15;
+        double divider = (m_name == null) ? TableLayout.MINIMUM : 15;
         // Lay out the dialog.
         double[][] size = {
-            {5, -1, 5}, // columns
-            {5, -2, divider, -1, 15, -2, 5} }; // rows
+            {5, TableLayout.FILL, 5}, // columns
+            {5, TableLayout.PREFERRED, divider, TableLayout.FILL, 15,
+                TableLayout.PREFERRED, 5} }; // rows
         // Rows in order: margin, name panel, divider, properties (fills the remaining space),
         // divider, buttons, margin.
         getContentPane().setLayout(new TableLayout(size));
@@ -189,8 +190,8 @@ public class PropertiesDialog extends JDialog
     {
         JPanel panel = new JPanel();
         double[][] size = {
-            {-2, 5, -1}, // columns
-            {-2, 3, -2} }; // rows
+            {TableLayout.PREFERRED, 5, TableLayout.FILL}, // columns
+            {TableLayout.PREFERRED, 3, TableLayout.PREFERRED} }; // rows
         panel.setLayout(new TableLayout(size));
         panel.add(new JLabel("Instance name"), "0, 0, r, c");
         panel.add(m_nameField = new JTextField(), "2, 0, f, f");
@@ -209,9 +210,9 @@ public class PropertiesDialog extends JDialog
         // Each insert at index 0 pushes earlier columns right, giving 5, preferred, 5, preferred,
         // 5: labels go in column 1 and editors in column 3.
         layout.insertColumn(0, 5);
-        layout.insertColumn(0, -2);
+        layout.insertColumn(0, TableLayout.PREFERRED);
         layout.insertColumn(0, 5);
-        layout.insertColumn(0, -2);
+        layout.insertColumn(0, TableLayout.PREFERRED);
         layout.insertColumn(0, 5);
         // Leading 5-pixel top margin; property rows are appended after it.
         layout.insertRow(0, 5);
@@ -336,8 +337,9 @@ public class PropertiesDialog extends JDialog
                         labels[i] = new JLabel(name, SwingConstants.RIGHT);
                         views[i] = view;
                         // Each property adds a preferred-height row plus a 2-pixel gap row. The
-                        // first property makes the rows 5, -2, 2, so it goes in row 3 - 2 = 1.
-                        layout.insertRow(layout.getNumRow(), -2);
+                        // first property makes the rows 5, preferred, 2, so it goes in row
+                        // 3 - 2 = 1.
+                        layout.insertRow(layout.getNumRow(), TableLayout.PREFERRED);
                         layout.insertRow(layout.getNumRow(), 2);
                         panel.add(labels[i], "1, " + (layout.getNumRow() - 2));
                         panel.add(views[i], "3, " + (layout.getNumRow() - 2));
@@ -367,8 +369,8 @@ public class PropertiesDialog extends JDialog
     {
         JPanel panel = new JPanel();
         double[][] size = {
-            {-1, 3, -1},    // columns
-            {-2} };         // rows
+            {TableLayout.FILL, 3, TableLayout.FILL},    // columns
+            {TableLayout.PREFERRED} };         // rows
         panel.setLayout(new TableLayout(size));
         panel.add(m_okayButton = new JButton("Okay"), "0, 0, r, c");
         panel.add(m_cancelButton = new JButton("Cancel"), "2, 0, l, c");
