@@ -234,10 +234,9 @@ public class PropertiesDialog extends JDialog
                     Method setter = prop.getWriteMethod();
 
                     try {
-                        Object[] args = new Object[ ] { value };
                         // The setter runs on every editor change, not on Okay, so the object
                         // changes while the dialog is open.
-                        setter.invoke(m_obj, args);
+                        setter.invoke(m_obj, new Object[] { value });
 
                         // Only reached if invoke returned normally, so vetoed or failed sets are
                         // logged but not recorded.
@@ -266,10 +265,6 @@ public class PropertiesDialog extends JDialog
         {
             BeanInfo beanInfo = Introspector.getBeanInfo(m_obj.getClass());
             PropertyDescriptor[] props = beanInfo.getPropertyDescriptors();
-            PropertyEditor[] editors = new PropertyEditor[props.length];
-            Object[] values = new Object[props.length];
-            Component[] views = new Component[props.length];
-            JLabel[] labels = new JLabel[props.length];
             for (int i = 0; i < props.length; i++)
             {
                 String name = props[i].getDisplayName();
@@ -282,9 +277,7 @@ public class PropertiesDialog extends JDialog
                 {
                     continue;
                 }
-                Object[] args = new Object[0];
-                Object value = getter.invoke(m_obj, args);
-                values[i] = value;
+                Object value = getter.invoke(m_obj, new Object[0]);
 
                 PropertyEditor editor = null;
                 Class editorClass = props[i].getPropertyEditorClass();
@@ -310,7 +303,6 @@ public class PropertiesDialog extends JDialog
                 if (editor != null)
                 {
                     editor.setValue(value);
-                    editors[i] = editor;
 
                     Component view = null;
                     // Only editors without tags are shown; a property whose editor offers tags
@@ -334,15 +326,14 @@ public class PropertiesDialog extends JDialog
                             continue;
                         }
 
-                        labels[i] = new JLabel(name, SwingConstants.RIGHT);
-                        views[i] = view;
                         // Each property adds a preferred-height row plus a 2-pixel gap row. The
                         // first property makes the rows 5, preferred, 2, so it goes in row
                         // 3 - 2 = 1.
                         layout.insertRow(layout.getNumRow(), TableLayout.PREFERRED);
                         layout.insertRow(layout.getNumRow(), 2);
-                        panel.add(labels[i], "1, " + (layout.getNumRow() - 2));
-                        panel.add(views[i], "3, " + (layout.getNumRow() - 2));
+                        panel.add(new JLabel(name, SwingConstants.RIGHT),
+                            "1, " + (layout.getNumRow() - 2));
+                        panel.add(view, "3, " + (layout.getNumRow() - 2));
 
                         // The listener is registered only after the editor has been given its
                         // initial value, so setting that value does not call the setter.
